@@ -76,6 +76,14 @@ public class HomePageTest {
 		return ((TextView) view).getText().toString();
 	}
 
+	/** The list shows one row, in the list_row layout, per string. */
+	private static void assertRows(ListView list, String[] rows) {
+		assertEquals(rows.length, list.getCount());
+		for (int i = 0; i < rows.length; i++) {
+			assertEquals(rows[i], text(list.getAdapter().getView(i, null, list)));
+		}
+	}
+
 	private static void goOffline(Context context) {
 		shadowOf((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
@@ -165,11 +173,7 @@ public class HomePageTest {
 		ActivityController<MainActivity> controller = next(home, MainActivity.class);
 		MainActivity ringtones = controller.get();
 		ListView list = ringtones.findViewById(R.id.listRingtones);
-		String[] names = home.getResources().getStringArray(R.array.ringtone_names);
-		assertEquals(names.length, list.getCount());
-		for (int i = 0; i < names.length; i++) {
-			assertEquals(names[i], list.getItemAtPosition(i));
-		}
+		assertRows(list, home.getResources().getStringArray(R.array.ringtone_names));
 		list.performItemClick(null, 0, 0);
 		MediaPlayer bell = ringtones.mp;
 		assertTrue(bell.isPlaying());
@@ -191,10 +195,7 @@ public class HomePageTest {
 		assertEquals(home.getString(R.string.about_krishna_title), text(sms.findViewById(R.id.lblTitle)));
 		String[] lines = home.getString(R.string.about_krishna).split("\n");
 		ListView list = sms.findViewById(R.id.listSMS);
-		assertEquals(lines.length, list.getCount());
-		for (int i = 0; i < lines.length; i++) {
-			assertEquals(lines[i], list.getItemAtPosition(i));
-		}
+		assertRows(list, lines);
 		list.performItemClick(null, 1, 1);
 		Intent compose = shadowOf(sms).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, compose.getAction());
