@@ -2,6 +2,7 @@ package db.krishna.ringtones;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +45,7 @@ public class HomePage extends Activity {
 	ImageView imgAd;
 	String strAdsURL, strCampDesc, strCampURL, strImageURL;
 	JSONObject element;
-	ArrayList<AdsClass> arrayListAds;
+	CopyOnWriteArrayList<AdsClass> arrayListAds;
 
 	TextView lblNative;
 	RelativeLayout linearNative;
@@ -86,7 +88,7 @@ public class HomePage extends Activity {
 		lblNative.setTypeface(typeface);
 
 		strAdsURL = getResources().getString(R.string.AdURL);
-		arrayListAds = new ArrayList<AdsClass>();
+		arrayListAds = new CopyOnWriteArrayList<AdsClass>();
 		cd = new ConnectionDetector(getApplicationContext());
 		// With no connection nothing is fetched, so the list stays empty, the images stay hidden
 		// and ad clicks do nothing.
@@ -380,7 +382,10 @@ public class HomePage extends Activity {
 			public void onClick(View v) {
 
 				// Uses this app's own package name, so the store link follows a package rename.
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+				} catch (ActivityNotFoundException e) {
+				}
 
 			}
 		});
@@ -389,6 +394,9 @@ public class HomePage extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (mpBell != null) {
+			mpBell.release();
+		}
 		super.onDestroy();
 	}
 
@@ -446,7 +454,7 @@ public class HomePage extends Activity {
 					strCampURL = element.getString(TAG_CampURL);
 					strImageURL = element.getString(TAG_ImagURL);
 
-					Log.i("TAG", "Camp Description: " + TAG_CampDesc);
+					Log.i("TAG", "Camp Description: " + strCampDesc);
 
 					// Add ads to array list
 					arrayListAds.add(new AdsClass(strCampDesc, strCampURL, strImageURL));
@@ -508,7 +516,9 @@ public class HomePage extends Activity {
 				try {
 					// If this fails, bitmapNative keeps its earlier value, which is null on the
 					// first load.
-					bitmapNative = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+					InputStream in = (InputStream) new URL(args[0]).getContent();
+					bitmapNative = BitmapFactory.decodeStream(in);
+					in.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
