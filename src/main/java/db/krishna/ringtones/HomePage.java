@@ -25,7 +25,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -425,8 +424,6 @@ public class HomePage extends Activity {
 
 		@Override
 		protected String doInBackground(String... url) {
-			ArrayList<String> Total_List = new ArrayList<>();
-
 			// A failed call, bad JSON or a missing key ends the loop at that point. Campaigns read
 			// before the failure stay in the list.
 			try {
