@@ -9,8 +9,8 @@ public class AdsClass {
 	private String campURL;
 	private String imgURL;
 	
-	public AdsClass(String strCamDisc,String strCampURL,String strImgURL){
-		this.campDesc=strCamDisc;
+	public AdsClass(String strCampDesc,String strCampURL,String strImgURL){
+		this.campDesc=strCampDesc;
 		this.campURL=strCampURL;
 		this.imgURL=strImgURL;
 	}
