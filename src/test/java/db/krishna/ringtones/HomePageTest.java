@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Each job of the app, driven from the home page as a user would. */
+/** Each feature of the app, driven from the home page as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 	private HttpServer feed;
